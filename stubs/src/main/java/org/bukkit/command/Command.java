@@ -1,0 +1,5 @@
+// Stand-in for the Paper API, which no registry here serves.
+package org.bukkit.command;
+
+public class Command {
+}
