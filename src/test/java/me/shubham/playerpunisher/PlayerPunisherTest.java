@@ -22,12 +22,10 @@ class PlayerPunisherTest {
     @TempDir
     File folder;
 
-    private Server server;
-
     /** Starts the server on the same folder, as a restart does, and returns what the lines print. */
     private String run(String... lines) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        server = new Server(folder, getClass().getClassLoader(), new PrintStream(out, true, StandardCharsets.UTF_8));
+        Server server = new Server(folder, getClass().getClassLoader(), new PrintStream(out, true, StandardCharsets.UTF_8));
         for (String line : lines) server.handle(line);
         return out.toString(StandardCharsets.UTF_8);
     }

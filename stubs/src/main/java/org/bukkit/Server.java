@@ -122,7 +122,7 @@ public class Server {
     /** Runs a command line, without its slash, as sender; no event is fired. */
     public boolean dispatch(CommandSender sender, String commandLine) {
         String[] words = commandLine.trim().split(" +");
-        PluginCommand command = commands.get(words[0].toLowerCase());
+        PluginCommand command = getCommand(words[0]);
         if (command == null) {
             sender.sendMessage("Unknown command: " + words[0]);
             return false;
