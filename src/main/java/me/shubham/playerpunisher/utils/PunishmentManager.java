@@ -11,7 +11,8 @@ import org.bukkit.configuration.file.YamlConfiguration;
 
 /**
  * Keeps mutes, bans, IP links and history in data.yml inside the plugin folder. Every change is
- * written to disk at once, and player names are lowercased in keys so lookups ignore case.
+ * written to disk at once, and player names are lowercased in keys so lookups ignore case. The
+ * methods are synchronized, as chat and login events call them off the main thread.
  */
 public class PunishmentManager {
 
@@ -38,7 +39,7 @@ public class PunishmentManager {
         dataConfig = YamlConfiguration.loadConfiguration(dataFile);
     }
 
-    public void saveData() {
+    public synchronized void saveData() {
         try {
             dataConfig.save(dataFile);
         } catch (IOException e) {
@@ -47,7 +48,7 @@ public class PunishmentManager {
     }
 
     /* --- IP & Alt System --- */
-    public void logPlayerIp(String playerName, String ip) {
+    public synchronized void logPlayerIp(String playerName, String ip) {
         // Bukkit config paths use '.' as the separator, so the dots in an IP would otherwise split
         // it into nested sections.
         String safeIpKey = ip.replace(".", "_");
@@ -65,17 +66,17 @@ public class PunishmentManager {
         saveData();
     }
 
-    public String getIpForPlayer(String playerName) {
+    public synchronized String getIpForPlayer(String playerName) {
         return dataConfig.getString("player_ips." + playerName.toLowerCase(), null);
     }
 
-    public List<String> getAlts(String ip) {
+    public synchronized List<String> getAlts(String ip) {
         String safeIpKey = ip.replace(".", "_");
         return dataConfig.getStringList("ips." + safeIpKey);
     }
 
     /* --- Mutes --- */
-    public void mutePlayer(String targetName, long expireTime, String reason, String staff) {
+    public synchronized void mutePlayer(String targetName, long expireTime, String reason, String staff) {
         String safeName = targetName.toLowerCase();
         dataConfig.set("mutes." + safeName + ".expire", expireTime);
         dataConfig.set("mutes." + safeName + ".reason", reason);
@@ -87,13 +88,13 @@ public class PunishmentManager {
         addHistory(safeName, "MUTE", reason, staff, duration);
     }
 
-    public void unmutePlayer(String targetName) {
+    public synchronized void unmutePlayer(String targetName) {
         // Setting the section to null removes the expire and reason keys together.
         dataConfig.set("mutes." + targetName.toLowerCase(), null);
         saveData();
     }
 
-    public boolean isMuted(String targetName) {
+    public synchronized boolean isMuted(String targetName) {
         String safeName = targetName.toLowerCase();
         if (!dataConfig.contains("mutes." + safeName)) return false;
 
@@ -109,18 +110,18 @@ public class PunishmentManager {
         return true;
     }
 
-    public long getMuteExpiration(String targetName) {
+    public synchronized long getMuteExpiration(String targetName) {
         // Returns -1 both for a permanent mute and when there is no mute, so call isMuted first to
         // tell them apart.
         return dataConfig.getLong("mutes." + targetName.toLowerCase() + ".expire", -1);
     }
 
-    public String getMuteReason(String targetName) {
+    public synchronized String getMuteReason(String targetName) {
         return dataConfig.getString("mutes." + targetName.toLowerCase() + ".reason", "No reason provided.");
     }
 
     /* --- Bans --- */
-    public void banPlayer(String targetName, String reason, String staff) {
+    public synchronized void banPlayer(String targetName, String reason, String staff) {
         String safeName = targetName.toLowerCase();
         dataConfig.set("bans." + safeName + ".expire", -1);
         dataConfig.set("bans." + safeName + ".reason", reason);
@@ -132,7 +133,7 @@ public class PunishmentManager {
         addHistory(targetName, "BAN", reason, staff, "Permanent");
     }
 
-    public void tempBanPlayer(String targetName, String reason, String staff, long expireTime) {
+    public synchronized void tempBanPlayer(String targetName, String reason, String staff, long expireTime) {
         String safeName = targetName.toLowerCase();
         dataConfig.set("bans." + safeName + ".expire", expireTime);
         dataConfig.set("bans." + safeName + ".reason", reason);
@@ -143,7 +144,7 @@ public class PunishmentManager {
         addHistory(targetName, "TEMP-BAN", reason, staff, TimeUtil.formatTime(timeLeft));
     }
 
-    public boolean isBanned(String targetName) {
+    public synchronized boolean isBanned(String targetName) {
         String safeName = targetName.toLowerCase();
         if (!dataConfig.contains("bans." + safeName)) return false;
 
@@ -157,25 +158,25 @@ public class PunishmentManager {
         return true;
     }
 
-    public void unbanPlayer(String targetName) {
+    public synchronized void unbanPlayer(String targetName) {
         dataConfig.set("bans." + targetName.toLowerCase(), null);
         saveData();
     }
 
-    public long getBanExpiration(String targetName) {
+    public synchronized long getBanExpiration(String targetName) {
         return dataConfig.getLong("bans." + targetName.toLowerCase() + ".expire", -1);
     }
 
-    public String getBanReason(String targetName) {
+    public synchronized String getBanReason(String targetName) {
         return dataConfig.getString("bans." + targetName.toLowerCase() + ".reason", "No reason provided.");
     }
 
-    public String getBanStaff(String targetName) {
+    public synchronized String getBanStaff(String targetName) {
         return dataConfig.getString("bans." + targetName.toLowerCase() + ".staff", "Console");
     }
 
     /* --- History System --- */
-    public void addHistory(String targetName, String type, String reason, String staff, String duration) {
+    public synchronized void addHistory(String targetName, String type, String reason, String staff, String duration) {
         List<String> history = dataConfig.getStringList("history." + targetName.toLowerCase());
         // Entries are stored with '&' colour codes already included, so readers must translate
         // them before display.
@@ -185,7 +186,7 @@ public class PunishmentManager {
         saveData();
     }
 
-    public List<String> getHistory(String targetName) {
+    public synchronized List<String> getHistory(String targetName) {
         return dataConfig.getStringList("history." + targetName.toLowerCase());
     }
 }
